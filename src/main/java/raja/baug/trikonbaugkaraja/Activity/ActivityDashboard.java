@@ -91,19 +91,19 @@ public class ActivityDashboard extends AppCompatActivity {
             }
         }, 5000, 5000);
 
-        indicator.setOnPageChangeListener(new ViewPager.j_2() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int pos) {
+            public void onPageScrollStateChanged(int pos) {
 
             }
 
             @Override
-            public void c(int pos) {
-                // Stores the position passed to c as currentPage, so the next timed slide
+            public void onPageSelected(int pos) {
+                // Stores the position passed to onPageSelected as currentPage, so the next timed slide
                 // continues from there.
                 currentPage = pos;
             }
@@ -149,7 +149,7 @@ public class ActivityDashboard extends AppCompatActivity {
             return;
         }
         this.exitPressed = true;
-        Snackbar.make(findViewById(android.R.id.content), "Please click BACK again to exit", Snackbar.LENGTH_LONG).r();
+        Snackbar.make(findViewById(android.R.id.content), "Please click BACK again to exit", Snackbar.LENGTH_LONG).show();
 
         // Clears the flag after 2000 ms, so a later press only shows the Snackbar again.
         new Handler().postDelayed(new Runnable() {

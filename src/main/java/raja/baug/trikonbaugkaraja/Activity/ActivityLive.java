@@ -16,12 +16,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import api.ApiClient;
 import api.LiveService;
 
-import common.PlaybackState;
-
 import model.LiveItem;
 
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import state.PlaybackState;
 
 import java.util.List;
 
@@ -56,9 +57,9 @@ public class ActivityLive extends AppCompatActivity {
     public void fetchLiveStatus() {
         ApiClient.getClient().create(LiveService.class)
                 .getLiveStatus()
-                .enqueue(new ApiCallback<List<LiveItem>>() {
+                .enqueue(new Callback<List<LiveItem>>() {
                     @Override
-                    public void onFailure(network.ApiCall<List<LiveItem>> call, Throwable t) {
+                    public void onFailure(Call<List<LiveItem>> call, Throwable t) {
                         // Any request failure shows a message and closes this screen, dismissing
                         // the dialog in the same callback.
                         Toast.makeText(getApplicationContext(), "Failed Operation", Toast.LENGTH_LONG).show();
@@ -69,7 +70,7 @@ public class ActivityLive extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(network.ApiCall<List<LiveItem>> call, ApiResponse<List<LiveItem>> response) {
+                    public void onResponse(Call<List<LiveItem>> call, Response<List<LiveItem>> response) {
 
                         // Only the first item of the response is read; status 1 means live.
                         if (response.body().get(0).getStatus()==1) {
@@ -77,7 +78,7 @@ public class ActivityLive extends AppCompatActivity {
                             onLayout.setVisibility(View.VISIBLE);
                             offLayout.setVisibility(View.GONE);
                             liveTitle=response.body().get(0).getTitle();
-                            PlaybackState.mode=1;
+                            PlaybackState.showTitle=1;
 
                             Intent intent = new Intent(ActivityLive.this, ActivityYoutube.class);
                             intent.putExtra("url", response.body().get(0).getUrl());

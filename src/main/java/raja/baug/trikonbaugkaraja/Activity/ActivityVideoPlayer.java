@@ -30,8 +30,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import m.b_2;
-import m.j_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 
 import raja.baug.trikonbaugkaraja.R;
 
@@ -49,7 +49,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     VideoDownloadTask downloadTask;
 
     NotificationManager notificationManager;
-    j_2.d_2 notificationBuilder;
+    NotificationCompat.Builder notificationBuilder;
     int pendingAction=0;
     int progress;
 
@@ -112,7 +112,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
-                b_2.i(ActivityVideoPlayer.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                ActivityCompat.requestPermissions(ActivityVideoPlayer.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
                 return false;
             }
@@ -129,13 +129,13 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     public void showDownloadNotification() {
         Intent resultIntent = new Intent();
         PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, 0);
-        notificationBuilder = new j_2.d_2(getApplicationContext())
-                .r(R.drawable.ic_play_arrow_white_48dp)
-                .k("Video is Downloading.")
-                .i(resultPendingIntent);
+        notificationBuilder = new NotificationCompat.Builder(getApplicationContext())
+                .setSmallIcon(R.drawable.ic_play_arrow_white_48dp)
+                .setContentTitle("Video is Downloading.")
+                .setContentIntent(resultPendingIntent);
 
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder.q(100, 25, false);
+        notificationBuilder.setProgress(100, 25, false);
 
     }
 
@@ -177,8 +177,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"Please check your Network Connection",Toast.LENGTH_LONG).show();
         }
         checkStoragePermission();
-        videoView.u(videoUrl)
-                .a();
+        videoView.videoUrl(videoUrl)
+                .enableAutoStart();
 
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -193,8 +193,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
         whatsappLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If the file is absent, the tap only starts a download. Sharing happens on a
-                // later tap, once the file exists.
+                // If the file is absent, the tap starts a download, and onPostExecute shares the
+                // file once it exists.
                 if (isVideoDownloaded()) {
                     shareToWhatsapp();
                 }else{
@@ -263,8 +263,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                     // product is 3147762200, which is above Integer.MAX_VALUE.
                     progress = (int) ((total * 100) / lenghtOfFile);
                     output.write(data, 0, count);
-                    notificationManager.notify(1, notificationBuilder.b());
-                    notificationBuilder.q(100, progress, false);
+                    notificationManager.notify(1, notificationBuilder.build());
+                    notificationBuilder.setProgress(100, progress, false);
                 }
                 output.flush();
                 output.close();
@@ -295,6 +295,14 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             // notification and showing a toast is allowed here.
             cancelNotification();
             Toast.makeText(getApplicationContext(),"Download Completed",Toast.LENGTH_LONG).show();
+            // A Share or WhatsApp tap that started this download is carried out now.
+            if (pendingAction==2) {
+                shareToWhatsapp();
+            }
+            if (pendingAction==22) {
+                shareVideo();
+            }
+            pendingAction=0;
         }
 
 

@@ -10,13 +10,15 @@ import androidx.cardview.widget.CardView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import k2.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import l2.d_2;
-
-import m2.a_2;
-
-import r2.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import raja.baug.trikonbaugkaraja.R;
 
@@ -43,77 +45,77 @@ public class ActivityYoutube extends AppCompatActivity {
         youTubePlayerView.setEnableAutomaticInitialization(false);
         // Registering the view as a lifecycle observer lets it follow the activity's lifecycle.
         getLifecycle().addObserver(youTubePlayerView);
-        a_2 options = new a_2.a_3()
-                .d(1)
-                .e(0)
-                .c();
-        youTubePlayerView.j(new l2.b_2() {
+        IFramePlayerOptions options = new IFramePlayerOptions.Builder()
+                .controls(1)
+                .rel(0)
+                .build();
+        youTubePlayerView.addFullscreenListener(new FullscreenListener() {
             @Override
-            public void a() {
+            public void onExitFullscreen() {
             }
             @Override
-            public void b(View view, b3.a_2<k_2> fullscreenViewContainer) {
+            public void onEnterFullscreen(View view, Function0<Unit> fullscreenViewContainer) {
             }
         });
 
         // Every callback here is empty.
-        d_2 mNoLinksYouTubeListener = new d_2() {
+        YouTubePlayerListener mNoLinksYouTubeListener = new YouTubePlayerListener() {
             @Override
-            public void a(e_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
 
             }
 
             @Override
-            public void b(e_2 youTubePlayer, k2.a_2 playbackRate) {
+            public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
 
             }
 
             @Override
-            public void c(e_2 youTubePlayer, k2.d_2 state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
 
             }
 
             @Override
-            public void d(e_2 youTubePlayer, float second) {
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
 
             }
 
             @Override
-            public void e(e_2 youTubePlayer, String videoId) {
+            public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
             }
 
             @Override
-            public void f(e_2 youTubePlayer) {
+            public void onApiChange(YouTubePlayer youTubePlayer) {
 
             }
 
             @Override
-            public void g(e_2 youTubePlayer, k2.c_2 error) {
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
 
             }
 
             @Override
-            public void h(e_2 youTubePlayer, float loadedFraction) {
+            public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) {
 
             }
 
             @Override
-            public void i(e_2 youTubePlayer, float duration) {
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
 
             }
 
             @Override
-            public void j(e_2 youTubePlayer, k2.b_2 quality) {
+            public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality quality) {
 
             }
         };
-        youTubePlayerView.l(mNoLinksYouTubeListener,options);
-        youTubePlayerView.k(new l2.a_2() {
+        youTubePlayerView.initialize(mNoLinksYouTubeListener,options);
+        youTubePlayerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
             @Override
-            public void f(e_2 youTubePlayer) {
+            public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                 // videoId is the "url" extra read in initPlayer.
-                youTubePlayer.c(videoId, 0.0F);
+                youTubePlayer.loadVideo(videoId, 0.0F);
             }
         });
 
