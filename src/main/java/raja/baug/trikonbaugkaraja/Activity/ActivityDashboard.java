@@ -103,8 +103,8 @@ public class ActivityDashboard extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int pos) {
-                // Stores the position passed to onPageSelected as currentPage, so the next timed slide
-                // continues from there.
+                // Stores the position passed to onPageSelected as currentPage, so the next timed
+                // slide continues from there.
                 currentPage = pos;
             }
         });
