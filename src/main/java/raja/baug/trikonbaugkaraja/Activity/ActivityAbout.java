@@ -42,8 +42,9 @@ public class ActivityAbout extends AppCompatActivity {
         initAboutViews();
         setTitle("About US");
 
-        // The HTML is inline, justified at 15px in grey, so nothing is fetched over the network.
-        webView.loadData("<html><body align=\"justify\" style=\"font-size:15px; color:#747474\" >Mr. RAVI MEHTA the Founder and President of Example Community Trust conceived with the idea and took efforts to fulfill Ganpati Mahotsav 2018 TRIKONBAUG KA RAJA a successful festival in Rajkot district. </br></br>Today “TRIKONBAUGH KA RAJA is the popular name in “RAJKOT and SAURASHTRA”. With the consistent efforts of RAVI MEHTA with the support of the Example Community Trust Members and associates with the local residents, Ganpati Mahotsav TRIKONBAUG KA RAJA a successful festival in Rajkot district.", "text/html", "utf-8");
+        // The HTML is inline, justified at 15px in grey, so nothing is fetched over the network. loadData
+        // reads it as a URL, so its # is written %23, else the rest would be taken as a fragment.
+        webView.loadData("<html><body align=\"justify\" style=\"font-size:15px; color:%23747474\" >Mr. RAVI MEHTA the Founder and President of Example Community Trust conceived with the idea and took efforts to fulfill Ganpati Mahotsav 2018 TRIKONBAUG KA RAJA a successful festival in Rajkot district. </br></br>Today “TRIKONBAUGH KA RAJA is the popular name in “RAJKOT and SAURASHTRA”. With the consistent efforts of RAVI MEHTA with the support of the Example Community Trust Members and associates with the local residents, Ganpati Mahotsav TRIKONBAUG KA RAJA a successful festival in Rajkot district.", "text/html", "utf-8");
         // Consume long clicks so the text cannot be selected
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

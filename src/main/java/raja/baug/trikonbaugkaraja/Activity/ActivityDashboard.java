@@ -80,7 +80,7 @@ public class ActivityDashboard extends AppCompatActivity {
         };
 
 
-        Timer slideTimer = new Timer();
+        slideTimer = new Timer();
 
         // TimerTask runs on the timer's own thread, so the page change is posted to the handler
         // created on the main thread.
@@ -119,7 +119,10 @@ public class ActivityDashboard extends AppCompatActivity {
     private static int currentPage;
 
 
-    private static ViewPager bannerPager;
+    private ViewPager bannerPager;
+
+    // Both slide timers, cancelled in onDestroy so their threads end with the screen.
+    private Timer slideTimer, quickSlideTimer;
 
     private void setupToolbar(){
         coordinatorLayout=(CoordinatorLayout) findViewById(R.id.android_coordinator_layout);
@@ -251,16 +254,23 @@ public class ActivityDashboard extends AppCompatActivity {
         };
 
 
-        Timer slideTimer = new Timer();
+        quickSlideTimer = new Timer();
 
         // Fires every 3000 ms after a 3000 ms delay, advancing the same static currentPage as the
         // 5000 ms timer in setupBanner.
-        slideTimer.schedule(new TimerTask() {
+        quickSlideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(slideRunnable);
             }
         }, 3000, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        slideTimer.cancel();
+        quickSlideTimer.cancel();
     }
 }

@@ -64,7 +64,10 @@ public class ActivityLive extends AppCompatActivity {
                         // the dialog in the same callback.
                         Toast.makeText(getApplicationContext(), "Failed Operation", Toast.LENGTH_LONG).show();
                         finish();
-                        progressDialog.dismiss();
+                        // Null once onDestroy has run, when the answer comes after the screen closed.
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
 
 
                     }
@@ -72,6 +75,11 @@ public class ActivityLive extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<LiveItem>> call, Response<List<LiveItem>> response) {
 
+                        // An error status (no body) or an empty list is a failed operation.
+                        if (response.body() == null || response.body().isEmpty()) {
+                            onFailure(call, new Exception("No live status: HTTP " + response.code()));
+                            return;
+                        }
                         // Only the first item of the response is read; status 1 means live.
                         if (response.body().get(0).getStatus()==1) {
 
@@ -97,7 +105,9 @@ public class ActivityLive extends AppCompatActivity {
                             messageText.setText(""+response.body().get(0).getUrl());
                         }
 
-                        progressDialog.dismiss();
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
 
                     }
                 });

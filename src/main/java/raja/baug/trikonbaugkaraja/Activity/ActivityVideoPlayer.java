@@ -32,6 +32,7 @@ import java.net.URL;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import raja.baug.trikonbaugkaraja.R;
 
@@ -140,20 +141,20 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     }
 
     public void shareVideo(){
-        Uri myUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
+        Uri myUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Video");
         shareIntent.putExtra(Intent.EXTRA_TITLE, "Titlee");
         shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
-        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        getApplicationContext().startActivity(Intent.createChooser(shareIntent,getString(R.string.app_name)));
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(shareIntent,getString(R.string.app_name)));
     }
 
     public void shareToWhatsapp(){
         try{
-            Uri myUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
+            Uri myUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType("*/*");
             whatsappIntent.setPackage("com.whatsapp");
@@ -221,7 +222,8 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults[0];
+        // Empty when the request was interrupted.
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -268,6 +270,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 }
                 output.flush();
                 output.close();
+                input.close();
                 // The media scanner broadcast makes the new file visible to gallery and media
                 // apps.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -275,10 +278,15 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 sendBroadcast(intent);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                downloadedFile.delete();
+                return e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+                downloadedFile.delete();
+                return e.toString();
             }
 
+            // null means the file was saved whole; a failure returns its exception's text.
             return null;
 
         }
@@ -294,6 +302,12 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             // onPostExecute runs on the UI thread after doInBackground returns, so touching the
             // notification and showing a toast is allowed here.
             cancelNotification();
+            if (value != null) {
+                // The partial file is gone, so a pending share is dropped.
+                Toast.makeText(getApplicationContext(),"Download Failed",Toast.LENGTH_LONG).show();
+                pendingAction=0;
+                return;
+            }
             Toast.makeText(getApplicationContext(),"Download Completed",Toast.LENGTH_LONG).show();
             // A Share or WhatsApp tap that started this download is carried out now.
             if (pendingAction==2) {

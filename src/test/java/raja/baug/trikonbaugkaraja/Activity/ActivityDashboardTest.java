@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import raja.baug.trikonbaugkaraja.R;
 
@@ -55,5 +56,21 @@ public class ActivityDashboardTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void closingStopsBothSlideTimers() throws Exception {
+        long before = timerThreads();
+        ActivityController<ActivityDashboard> controller = Robolectric.buildActivity(ActivityDashboard.class).setup();
+        assertEquals(before + 2, timerThreads());
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 100 && timerThreads() > before; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(before, timerThreads());
     }
 }

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import raja.baug.trikonbaugkaraja.R;
@@ -73,5 +75,23 @@ public class ActivityLiveTest {
         Screens.waitFor(live::isFinishing);
 
         assertEquals("Failed Operation", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorStatusToastsAndCloses() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        ActivityLive live = Screens.open(Screens.tapTile(1), ActivityLive.class);
+        Screens.waitFor(live::isFinishing);
+
+        assertEquals("Failed Operation", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answerAfterScreenClosedIsIgnored() throws Exception {
+        ActivityController<ActivityLive> controller = Robolectric.buildActivity(ActivityLive.class).setup();
+        controller.pause().stop().destroy();
+        server.enqueue(new MockResponse().setBody("[{\"status\":0,\"title\":\"\",\"url\":\"Off\",\"data\":\"\"}]"));
+        TextView message = controller.get().findViewById(R.id.tv_msg);
+        Screens.waitFor(() -> "Off".contentEquals(message.getText()));
     }
 }

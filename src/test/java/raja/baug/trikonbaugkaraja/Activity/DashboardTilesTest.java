@@ -2,6 +2,7 @@ package raja.baug.trikonbaugkaraja.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -118,7 +120,10 @@ public class DashboardTilesTest {
     public void aboutShowsTextAndConsumesLongPress() {
         ActivityAbout about = Screens.open(Screens.tapTile(7), ActivityAbout.class);
         WebView webView = about.findViewById(R.id.wv_about);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("TRIKONBAUG KA RAJA"));
+        String page = shadowOf(webView).getLastLoadData().data;
+        assertTrue(page.contains("TRIKONBAUG KA RAJA"));
+        // loadData reads the page as a URL, where a # would cut it short as a fragment.
+        assertNull(Uri.parse("data:text/html," + page).getFragment());
         assertTrue(shadowOf(webView).getOnLongClickListener().onLongClick(webView));
         assertFalse(webView.isLongClickable());
     }

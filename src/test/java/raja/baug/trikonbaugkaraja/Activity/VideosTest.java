@@ -1,6 +1,8 @@
 package raja.baug.trikonbaugkaraja.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,27 +11,34 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +61,14 @@ public class VideosTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void forgetSharedFolders() throws Exception {
+        // FileProvider keeps the folders it resolved for the whole JVM, but each test has its own storage.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+    }
 
     @After
     public void stopServer() throws Exception {
@@ -138,6 +155,8 @@ public class VideosTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
+        // An interrupted request answers with empty arrays.
+        player.onRequestPermissionsResult(1, new String[0], new int[0]);
     }
 
     /** Serves a small video from this machine in place of the outside host. */
@@ -166,13 +185,37 @@ public class VideosTest {
     }
 
     @Test
+    public void failedDownloadReportsAndLeavesNoFile() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.enqueue(new MockResponse().setResponseCode(404));
+        ActivityVideoPlayer player = openPlayer("1");
+        player.videoUrl = server.url("/videos/PROMO1.mp4").toString();
+        player.findViewById(R.id.layout_share).performClick();
+        Screens.waitFor(() -> player.pendingAction == 0);
+
+        assertEquals("Download Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(savedFile("Promo1.mp4").exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Shared files go out as content URIs, which other apps may read on Android 7 and later. */
+    private String sharedFile(Intent send) {
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (Cursor file = app.getContentResolver().query(uri, null, null, null, null)) {
+            file.moveToFirst();
+            return file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)) + " " + file.getLong(file.getColumnIndex(OpenableColumns.SIZE));
+        }
+    }
+
+    @Test
     public void shareAndWhatsappTappedBeforeDownloadShareWhenItCompletes() throws Exception {
         ActivityVideoPlayer player = openServedPlayer();
         player.findViewById(R.id.layout_whatsapp).performClick();
         Screens.waitFor(() -> player.pendingAction == 0);
         Intent whatsapp = shadowOf(player).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsapp.getPackage());
-        assertEquals(Uri.fromFile(savedFile("Promo1.mp4")), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Promo1.mp4 11", sharedFile(whatsapp));
 
         assertTrue(savedFile("Promo1.mp4").delete());
         server.enqueue(new MockResponse().setBody("small video"));
@@ -181,7 +224,7 @@ public class VideosTest {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(savedFile("Promo1.mp4")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("Promo1.mp4 11", sharedFile(send));
     }
 
     @Test
@@ -193,7 +236,7 @@ public class VideosTest {
 
         player.findViewById(R.id.layout_share).performClick();
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("CmSpeech.mp4 1", sharedFile(send));
 
         shadowOf(app).checkActivities(true);
         player.findViewById(R.id.layout_whatsapp).performClick();
