@@ -28,8 +28,8 @@ import androidx.core.content.FileProvider;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -159,10 +159,10 @@ public class VideosTest {
         player.onRequestPermissionsResult(1, new String[0], new int[0]);
     }
 
-    /** Serves a small video from this machine in place of the outside host. */
-    private ActivityVideoPlayer openServedPlayer() throws Exception {
+    /** Serves the video's answer from this machine in place of the outside host. */
+    private ActivityVideoPlayer openServedPlayer(MockResponse answer) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.enqueue(new MockResponse().setBody("small video"));
+        server.enqueue(answer);
         ActivityVideoPlayer player = openPlayer("1");
         player.videoUrl = server.url("/videos/PROMO1.mp4").toString();
         return player;
@@ -170,7 +170,7 @@ public class VideosTest {
 
     @Test
     public void downloadSavesVideoAndReports() throws Exception {
-        ActivityVideoPlayer player = openServedPlayer();
+        ActivityVideoPlayer player = openServedPlayer(new MockResponse().setBody("small video"));
         player.findViewById(R.id.layout_download).performClick();
         Screens.waitFor(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -186,10 +186,7 @@ public class VideosTest {
 
     @Test
     public void failedDownloadReportsAndLeavesNoFile() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.enqueue(new MockResponse().setResponseCode(404));
-        ActivityVideoPlayer player = openPlayer("1");
-        player.videoUrl = server.url("/videos/PROMO1.mp4").toString();
+        ActivityVideoPlayer player = openServedPlayer(new MockResponse().setResponseCode(404));
         player.findViewById(R.id.layout_share).performClick();
         Screens.waitFor(() -> player.pendingAction == 0);
 
@@ -210,7 +207,7 @@ public class VideosTest {
 
     @Test
     public void shareAndWhatsappTappedBeforeDownloadShareWhenItCompletes() throws Exception {
-        ActivityVideoPlayer player = openServedPlayer();
+        ActivityVideoPlayer player = openServedPlayer(new MockResponse().setBody("small video"));
         player.findViewById(R.id.layout_whatsapp).performClick();
         Screens.waitFor(() -> player.pendingAction == 0);
         Intent whatsapp = shadowOf(player).getNextStartedActivity();
