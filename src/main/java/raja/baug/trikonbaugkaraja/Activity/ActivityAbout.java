@@ -24,20 +24,20 @@ public class ActivityAbout extends AppCompatActivity {
     CollapsingToolbarLayout collapsingToolbar;
 
     private void initAboutViews(){
-        coordinatorLayout=(CoordinatorLayout) findViewById(R.id.android_coordinator_layout);
-        collapsingToolbar=(CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_android_layout);
+        coordinatorLayout=findViewById(R.id.android_coordinator_layout);
+        collapsingToolbar=findViewById(R.id.collapsing_toolbar_android_layout);
         // Alpha 00 makes the expanded title fully transparent, so the title is seen only once the
         // toolbar collapses.
         collapsingToolbar.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
         collapsingToolbar.setTitle("About Us");
-        webView=(WebView) findViewById(R.id.wv_about);
+        webView=findViewById(R.id.wv_about);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initAboutViews();
         setTitle("About US");

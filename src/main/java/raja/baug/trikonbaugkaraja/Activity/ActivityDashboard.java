@@ -53,9 +53,9 @@ public class ActivityDashboard extends AppCompatActivity {
     private int[] bannerImages = {R.drawable.banner1,R.drawable.banner2,R.drawable.banner19,R.drawable.banner4,R.drawable.banner191,R.drawable.banner15,R.drawable.banner14,R.drawable.banner6,R.drawable.banner7,R.drawable.banner8,R.drawable.banner9,R.drawable.banner10,R.drawable.banner11};
 
     private void setupBanner(){
-        bannerPager = (ViewPager)findViewById(R.id.pager);
+        bannerPager = findViewById(R.id.pager);
         bannerPager.setAdapter(new adapter.BannerPagerAdapter(ActivityDashboard.this,banners));
-        CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(bannerPager);
         final float density = getResources().getDisplayMetrics().density;
         // Radius is given in pixels, so 5 is scaled by density, e.g. 10 px at density 2.0.
@@ -125,8 +125,8 @@ public class ActivityDashboard extends AppCompatActivity {
     private Timer slideTimer, quickSlideTimer;
 
     private void setupToolbar(){
-        coordinatorLayout=(CoordinatorLayout) findViewById(R.id.android_coordinator_layout);
-        collapsingToolbar=(CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_android_layout);
+        coordinatorLayout=findViewById(R.id.android_coordinator_layout);
+        collapsingToolbar=findViewById(R.id.collapsing_toolbar_android_layout);
         collapsingToolbar.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
         collapsingToolbar.setTitle("Trikon Baug ka Raja");
     }
@@ -172,9 +172,9 @@ public class ActivityDashboard extends AppCompatActivity {
         banners=createBannerList();
         // Must run after createBannerList, since the adapter and pageCount both read banners.
         setupBanner();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        menuGrid = (GridView) findViewById(R.id.grid);
+        menuGrid = findViewById(R.id.grid);
         menuGrid.setAdapter(new MenuGridAdapter(ActivityDashboard.this,menuTitles,menuIcons));
 
         menuGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -27,12 +27,12 @@ public class ActivityDonation extends AppCompatActivity {
     LinearLayout paytmButton;
 
     private void initDonationViews(){
-        coordinatorLayout=(CoordinatorLayout) findViewById(R.id.android_coordinator_layout);
-        collapsingToolbar=(CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_android_layout);
+        coordinatorLayout=findViewById(R.id.android_coordinator_layout);
+        collapsingToolbar=findViewById(R.id.collapsing_toolbar_android_layout);
         // Transparent expanded title, shown only once the toolbar collapses.
         collapsingToolbar.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
         collapsingToolbar.setTitle("Donation");
-        paytmButton=(LinearLayout)findViewById(R.id.paytm);
+        paytmButton=findViewById(R.id.paytm);
         // Opens PayTm if installed, otherwise its Play Store page
         paytmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class ActivityDonation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_donation);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initDonationViews();
     }

@@ -115,9 +115,9 @@ public class ActivityLive extends AppCompatActivity {
     }
 
     public void initLiveViews() {
-        messageText=(TextView)findViewById(R.id.tv_msg);
-        offLayout = (LinearLayout) findViewById(R.id.layout_off);
-        onLayout = (LinearLayout) findViewById(R.id.layout_on);
+        messageText=findViewById(R.id.tv_msg);
+        offLayout = findViewById(R.id.layout_off);
+        onLayout = findViewById(R.id.layout_on);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait..!");
         // Not cancelable, so only the response callbacks or onDestroy close the dialog.

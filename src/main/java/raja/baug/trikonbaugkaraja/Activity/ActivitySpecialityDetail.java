@@ -43,8 +43,8 @@ public class ActivitySpecialityDetail extends AppCompatActivity {
     public void initDetailViews(){
         // The page address comes from the "url" extra set by the caller.
         url=getIntent().getStringExtra("url");
-        webView = (WebView) findViewById(R.id.wv_speciality);
-        progressBar = (ProgressBar) findViewById(R.id.pb_speciality);
+        webView = findViewById(R.id.wv_speciality);
+        progressBar = findViewById(R.id.pb_speciality);
     }
 
     @Override

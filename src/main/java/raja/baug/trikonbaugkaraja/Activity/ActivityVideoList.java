@@ -29,8 +29,8 @@ public class ActivityVideoList extends AppCompatActivity {
     CardView videoView1,videoView2,videoView3,videoView4,videoView5,videoView6,videoView7,videoView8,videoView9,videoView10,videoView11,videoView12,videoView14,interviewVideoView;
 
     private void initViews(){
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.android_coordinator_layout);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_android_layout);
+        coordinatorLayout = findViewById(R.id.android_coordinator_layout);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar_android_layout);
         // "#00FFFFFF" has alpha 00, so the expanded title is fully transparent. "Videos" only
         // becomes visible once the toolbar collapses.
         collapsingToolbar.setExpandedTitleColor(Color.parseColor("#00FFFFFF"));
@@ -66,7 +66,7 @@ public class ActivityVideoList extends AppCompatActivity {
         // Called earlier, every lookup would return null.
         setContentView(R.layout.activity_video_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Must run before the listeners below, since each one dereferences a field that initViews

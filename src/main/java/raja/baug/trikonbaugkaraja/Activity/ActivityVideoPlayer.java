@@ -99,7 +99,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             fileName="CmSpeech.mp4";
             fileSize=31477622;
         }
-        videoView= (FullscreenVideoView) findViewById(R.id.fullscreenVideoView);
+        videoView= findViewById(R.id.fullscreenVideoView);
         downloadLayout=findViewById(R.id.layout_download);
         shareLayout=findViewById(R.id.layout_share);
         whatsappLayout=findViewById(R.id.layout_whatsapp);

@@ -21,7 +21,7 @@ public class Activitylistpeciality extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         final String[] urls = getResources().getStringArray(R.array.speciality_urls);
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.speciality_titles)));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
