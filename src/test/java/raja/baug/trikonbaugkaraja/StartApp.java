@@ -29,7 +29,7 @@ import raja.baug.trikonbaugkaraja.Activity.ActivityDashboard;
 /**
  * Starts the app under Robolectric the way Android does: it launches the manifest's launcher
  * activity and writes a picture of its screen to target/start.png. With -Dtap=TITLE it first taps
- * that dashboard tile and follows the screens that the tap opens. Not a test of a job; run it with
+ * that dashboard tile and follows the screens that the tap opens. A starter, not a test; run it with
  * `mvn -B test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)

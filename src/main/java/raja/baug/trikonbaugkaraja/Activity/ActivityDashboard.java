@@ -168,7 +168,6 @@ public class ActivityDashboard extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        banners=new ArrayList<>();
         banners=createBannerList();
         // Must run after createBannerList, since the adapter and pageCount both read banners.
         setupBanner();

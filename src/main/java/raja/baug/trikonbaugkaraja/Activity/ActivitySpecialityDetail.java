@@ -61,7 +61,6 @@ public class ActivitySpecialityDetail extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setHapticFeedbackEnabled(false);
-        webView.getSettings();
 
         // Overview mode with a wide viewport fits the page to the screen width.
         webView.getSettings().setLoadWithOverviewMode(true);

@@ -141,25 +141,25 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     }
 
     public void shareVideo(){
-        Uri myUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
+        Uri videoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
 
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Video");
         shareIntent.putExtra(Intent.EXTRA_TITLE, "Titlee");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent,getString(R.string.app_name)));
     }
 
     public void shareToWhatsapp(){
         try{
-            Uri myUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
+            Uri videoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/"+fileName));
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType("*/*");
             whatsappIntent.setPackage("com.whatsapp");
             whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
             startActivity(whatsappIntent);
         }catch(Exception ex){
             Toast.makeText(getApplicationContext(),"Whatsapp not Installed",Toast.LENGTH_LONG).show();
@@ -222,8 +222,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Empty when the request was interrupted.
-        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -238,8 +236,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
             try {
                 File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+getString(R.string.app_name)+"/");
                 folder.mkdirs();
-                File destination =  new File(folder,fileName);
-                downloadedFile = destination;
+                downloadedFile = new File(folder,fileName);
                 // Deleting and recreating the file means output always starts from an empty file,
                 // replacing any earlier partial copy.
                 if ( downloadedFile.exists()) {
@@ -251,19 +248,18 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 Log.d("url=",videoUrl);
 
                 url.openConnection();
-                int lenghtOfFile =fileSize;
                 InputStream input = new DataInputStream(url.openStream());
                 DataOutputStream output = new DataOutputStream(new FileOutputStream(downloadedFile));
                 // The buffer is as large as the whole file. Each read still returns only what is
                 // available and may be far smaller.
-                byte data[] = new byte[lenghtOfFile];
+                byte data[] = new byte[fileSize];
 
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // total is a long, so total * 100 cannot overflow. For 31477622 bytes the
                     // product is 3147762200, which is above Integer.MAX_VALUE.
-                    progress = (int) ((total * 100) / lenghtOfFile);
+                    progress = (int) ((total * 100) / fileSize);
                     output.write(data, 0, count);
                     notificationManager.notify(1, notificationBuilder.build());
                     notificationBuilder.setProgress(100, progress, false);

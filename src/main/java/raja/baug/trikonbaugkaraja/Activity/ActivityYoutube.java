@@ -59,7 +59,7 @@ public class ActivityYoutube extends AppCompatActivity {
         });
 
         // Every callback here is empty.
-        YouTubePlayerListener mNoLinksYouTubeListener = new YouTubePlayerListener() {
+        YouTubePlayerListener playerListener = new YouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
 
@@ -110,7 +110,7 @@ public class ActivityYoutube extends AppCompatActivity {
 
             }
         };
-        youTubePlayerView.initialize(mNoLinksYouTubeListener,options);
+        youTubePlayerView.initialize(playerListener,options);
         youTubePlayerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
             @Override
             public void onYouTubePlayer(YouTubePlayer youTubePlayer) {

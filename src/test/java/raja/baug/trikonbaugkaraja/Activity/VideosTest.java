@@ -155,8 +155,6 @@ public class VideosTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(player).getLastRequestedPermission().requestedPermissions[0]);
-        // An interrupted request answers with empty arrays.
-        player.onRequestPermissionsResult(1, new String[0], new int[0]);
     }
 
     /** Serves the video's answer from this machine in place of the outside host. */
