@@ -24,7 +24,6 @@ import bg.devlabs.fullscreenvideoview.FullscreenVideoView;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -272,10 +271,6 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(downloadedFile));
                 sendBroadcast(intent);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                downloadedFile.delete();
-                return e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
                 downloadedFile.delete();
